@@ -1,0 +1,10 @@
+package com.android.vending.v4.billing;
+
+import android.content.Context;
+
+public class Utils {
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

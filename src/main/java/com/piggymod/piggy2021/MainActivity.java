@@ -1,0 +1,6 @@
+package com.piggymod.piggy2021;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}
