@@ -33,7 +33,6 @@ public class ContinueDialog extends Dialog implements View.OnClickListener {
     private void initView(Context context) {
         LinearLayout rootView = new LinearLayout(context);
         rootView.setOrientation(LinearLayout.VERTICAL);
-        rootView.setLayoutParams(new LinearLayout.LayoutParams(Utils.dpToPx(context, 274), -2));
         int padding = Utils.dpToPx(context, 16);
         rootView.setPadding(padding, padding, padding, padding);
         rootView.setBackgroundColor(Color.parseColor("#ffffffff"));
@@ -42,7 +41,7 @@ public class ContinueDialog extends Dialog implements View.OnClickListener {
         btnBuyY = addButton(context, rootView, "Buy yearly", "#ff1565c0");
         btnClose = addButton(context, rootView, "Close", "#ff616161");
 
-        setContentView(rootView);
+        setContentView(rootView, new LinearLayout.LayoutParams(Utils.dpToPx(context, 274), -2));
     }
 
     private TextView addButton(Context context, LinearLayout parent, String text, String color) {
