@@ -19,7 +19,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
 
     ContinueDialog dialogContinue;
 
-    RelativeLayout roorView, rl_bottom;
+    RelativeLayout rootView, rl_bottom;
     LinearLayout ln_banner;
     ImageView btnContinue, btnFreeview, btnClose;
     TextView txtdes;
@@ -35,9 +35,9 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
 
     private void initView(Context context) {
         try {
-            roorView = new RelativeLayout(context);
+            rootView = new RelativeLayout(context);
             RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(-1, -1);
-            roorView.setLayoutParams(paramsRoot);
+            rootView.setLayoutParams(paramsRoot);
 
             rl_bottom = new RelativeLayout(context);
             RelativeLayout.LayoutParams param_rl_bottom = new RelativeLayout.LayoutParams(-1, Utils.dpToPx(context, 218));
@@ -45,7 +45,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
             rl_bottom.setLayoutParams(param_rl_bottom);
             rl_bottom.setBackgroundColor(Color.parseColor("#ffffffff"));
             rl_bottom.setId(30);
-            roorView.addView(rl_bottom);
+            rootView.addView(rl_bottom);
 
             btnContinue = new ImageView(context);
             RelativeLayout.LayoutParams param_btnContinue = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 246), Utils.dpToPx(context, 56));
@@ -97,7 +97,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
             ln_banner.setLayoutParams(params_ln_banner);
             Drawable bg_ln_banner = Drawable.createFromStream(getAssets().open(path + "banner.png"), null);
             ln_banner.setBackground(bg_ln_banner);
-            roorView.addView(ln_banner);
+            rootView.addView(ln_banner);
 
             btnClose = new ImageView(context);
             RelativeLayout.LayoutParams param_btnClose = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 30),
@@ -113,9 +113,9 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
                     exitPay();
                 }
             });
-            roorView.addView(btnClose);
+            rootView.addView(btnClose);
 
-            setContentView(roorView);
+            setContentView(rootView);
 
         } catch (Exception e) {
         }
