@@ -57,7 +57,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
             btnContinue.setLayoutParams(param_btnContinue);
             btnContinue.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     paymentIAP(Config.PRODUCT_ID_IAP);
                 }
             });
@@ -73,7 +73,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
             btnFreeview.setLayoutParams(param_btnFreeview);
             btnFreeview.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     paymentIAP(Config.PRODUCT_ID_IAP_2);
                 }
             });
@@ -104,12 +104,12 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
                     Utils.dpToPx(context, 30));
             param_btnClose.setMargins(Utils.dpToPx(context, 10), Utils.dpToPx(context, 10), 0, 0);
             btnClose.setLayoutParams(param_btnClose);
-            Drawable drawbtnCancel = Drawable.createFromStream(getAssets().open(path + "award_close.png"), null);
-            btnClose.setBackground(drawbtnCancel);
+            Drawable bg_btnClose = Drawable.createFromStream(getAssets().open(path + "award_close.png"), null);
+            btnClose.setBackground(bg_btnClose);
             btnClose.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     exitPay();
                 }
             });
