@@ -41,12 +41,12 @@ public class ContinueDialog extends Dialog implements View.OnClickListener {
         btnBuyY = addButton(context, rootView, "Buy yearly", "#ff1565c0");
         btnClose = addButton(context, rootView, "Close", "#ff616161");
 
-        setContentView(rootView, new LinearLayout.LayoutParams(Utils.dpToPx(context, 274), -2));
+        setContentView(rootView, new LinearLayout.LayoutParams(Utils.dpToPx(context, 274), LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private TextView addButton(Context context, LinearLayout parent, String text, String color) {
         TextView button = new TextView(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, Utils.dpToPx(context, 48));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context, 48));
         params.setMargins(0, Utils.dpToPx(context, 8), 0, 0);
         button.setLayoutParams(params);
         button.setGravity(Gravity.CENTER);

@@ -36,12 +36,12 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
     private void initView(Context context) {
         try {
             rootView = new RelativeLayout(context);
-            RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rootView.setLayoutParams(paramsRoot);
 
             rl_bottom = new RelativeLayout(context);
-            RelativeLayout.LayoutParams param_rl_bottom = new RelativeLayout.LayoutParams(-1, Utils.dpToPx(context, 218));
-            param_rl_bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            RelativeLayout.LayoutParams param_rl_bottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context, 218));
+            param_rl_bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             rl_bottom.setLayoutParams(param_rl_bottom);
             rl_bottom.setBackgroundColor(Color.parseColor("#ffffffff"));
             rl_bottom.setId(30);
@@ -49,7 +49,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
 
             btnContinue = new ImageView(context);
             RelativeLayout.LayoutParams param_btnContinue = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 246), Utils.dpToPx(context, 56));
-            param_btnContinue.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            param_btnContinue.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             param_btnContinue.setMargins(0, Utils.dpToPx(context, 23), 0, 0);
             btnContinue.setId(31);
             Drawable bg_btnContinue = Drawable.createFromStream(getAssets().open(path + "award_continue.png"), null);
@@ -65,7 +65,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
 
             btnFreeview = new ImageView(context);
             RelativeLayout.LayoutParams param_btnFreeview = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 246), Utils.dpToPx(context, 56));
-            param_btnFreeview.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            param_btnFreeview.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             param_btnFreeview.setMargins(0, Utils.dpToPx(context, 88), 0, 0);
             btnFreeview.setId(32);
             Drawable bg_btnFreeview = Drawable.createFromStream(getAssets().open(path + "award_preview.png"), null);
@@ -81,7 +81,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
 
             txtdes = new TextView(context);
             RelativeLayout.LayoutParams param_txtdes = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 274), Utils.dpToPx(context, 28));
-            param_txtdes.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            param_txtdes.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             param_txtdes.addRule(RelativeLayout.BELOW, 32);
             txtdes.setLayoutParams(param_txtdes);
             txtdes.setGravity(Gravity.CENTER);
@@ -91,8 +91,8 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener {
             rl_bottom.addView(txtdes);
 
             ln_banner = new LinearLayout(context);
-            RelativeLayout.LayoutParams params_ln_banner = new RelativeLayout.LayoutParams(-1, -1);
-            params_ln_banner.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            RelativeLayout.LayoutParams params_ln_banner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            params_ln_banner.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_ln_banner.addRule(RelativeLayout.ABOVE, 30);
             ln_banner.setLayoutParams(params_ln_banner);
             Drawable bg_ln_banner = Drawable.createFromStream(getAssets().open(path + "banner.png"), null);

@@ -36,11 +36,11 @@ public class SplashActivity extends BaseActivity {
     private void initView(Context context) {
         try {
             screenMain = new LinearLayout(context);
-            ViewGroup.LayoutParams paramsRoot = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams paramsRoot = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             screenMain.setLayoutParams(paramsRoot);
 
             bgSplash = new ImageView(context);
-            LinearLayout.LayoutParams paramsbgSplash = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams paramsbgSplash = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             bgSplash.setLayoutParams(paramsbgSplash);
             Drawable drawbgSplash = Drawable.createFromStream(getAssets().open("splash12.png"), null);
             bgSplash.setBackground(drawbgSplash);
